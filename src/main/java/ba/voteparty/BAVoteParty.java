@@ -4,6 +4,7 @@ import ba.voteparty.commands.Commands;
 import ba.voteparty.controllers.ConfigController;
 import ba.voteparty.controllers.FileController;
 import ba.voteparty.controllers.LanguageController;
+import ba.voteparty.controllers.MilestoneController;
 import ba.voteparty.controllers.PlayerDataController;
 import ba.voteparty.controllers.VoteController;
 import ba.voteparty.controllers.VotePartyController;
@@ -29,6 +30,7 @@ public class BAVoteParty extends JavaPlugin implements Listener {
     private static VoteController voteController;
     private static PlayerDataController playerDataController;
     private static FileController fileController;
+    private static MilestoneController milestoneController;
 
     public void onEnable() {
 
@@ -45,6 +47,7 @@ public class BAVoteParty extends JavaPlugin implements Listener {
         voteController.reload();
         votePartyController.loadVoteCount();
         playerDataController.load();
+        milestoneController.reload();
 
         new UpdateChecker(this).checkForUpdate();
 
@@ -81,6 +84,7 @@ public class BAVoteParty extends JavaPlugin implements Listener {
         votePartyController = new VotePartyController();
         voteController = new VoteController();
         playerDataController = new PlayerDataController();
+        milestoneController = new MilestoneController(this);
 
     }
 
@@ -131,6 +135,12 @@ public class BAVoteParty extends JavaPlugin implements Listener {
     public static FileController getFileController() {
 
         return fileController;
+
+    }
+
+    public static PlayerDataController getPlayerDataController() {
+
+        return playerDataController;
 
     }
 

@@ -9,8 +9,10 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -25,6 +27,10 @@ class StartTest extends ServerTest {
         config.set("VotePoints.PerVote", 2.5);
         config.set("UpdateURL", FEED.toURI().toString());
         config.save(new File(FOLDER, "config.yml"));
+        YamlConfiguration data = new YamlConfiguration();
+        data.set("offline-uuid.Username", "Alex");
+        data.set("offline-uuid.TotalVotes", 4.0);
+        data.save(new File(FOLDER, "data/data.yml"));
         Files.writeString(FEED.toPath(), "1.0\n");
         enableOutput = enable();
     }
@@ -34,6 +40,7 @@ class StartTest extends ServerTest {
         assertTrue(enableOutput.contains("BAVoteParty Enabled!"), enableOutput);
         assertEquals(2.5, file("config.yml").getDouble("VotePoints.PerVote"));
         assertEquals("&8[&bVoteParty&8]", file("lang/lang_en.yml").getString("Prefix"));
+        assertTrue(new File(FOLDER, "Shop.yml").exists());
     }
 
     @Test
@@ -43,6 +50,26 @@ class StartTest extends ServerTest {
         assertEquals(7, file("config.yml").getInt("VoteParty.CurrentVotes"));
         enable();
         assertEquals(7, BAVoteParty.getVotePartyController().getCurrentVotes());
+    }
+
+    @Test
+    void playerStatsAreSavedAndSurviveARestart() throws Exception {
+        String steve = new Player("Steve", List.of()).getUniqueId().toString();
+        run("join Steve", "vote Steve", "vote Steve");
+        server.stop();
+        YamlConfiguration data = file("data/data.yml");
+        assertEquals("Steve", data.getString(steve + ".Username"));
+        assertEquals(2.0, data.getDouble(steve + ".TotalVotes"));
+        assertEquals(5.0, data.getDouble(steve + ".VotePoints"));
+        enable();
+        run("join Steve", "vote Steve");
+        server.stop();
+        data = file("data/data.yml");
+        assertEquals(3.0, data.getDouble(steve + ".TotalVotes"));
+        assertEquals(7.5, data.getDouble(steve + ".VotePoints"));
+        assertEquals("Alex", data.getString("offline-uuid.Username"));
+        assertEquals(4.0, data.getDouble("offline-uuid.TotalVotes"));
+        enable();
     }
 
     @Test

@@ -234,10 +234,9 @@ public class Commands implements CommandExecutor {
 
                     if (args[0].equalsIgnoreCase("reload")) {
 
-                        // Unlike the player reload, this branch does not call
-                        // voteController.reload, so rewards stay as they were last loaded.
                         configController.reload();
                         languageController.reload();
+                        voteController.reload();
                         votePartyController.setVotes(configController.getCurrentVotes());
                         String message = languageController.getReload();
                         sender.sendMessage(Utils.convertColorCodes(message));

@@ -6,6 +6,7 @@ import ba.voteparty.models.PlayerData;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -95,6 +96,9 @@ public class PlayerDataController {
             for(String uuid : bal.getKeys(false)) {
 
                 PlayerData playerData = new PlayerData();
+                playerData.setUsername(bal.getString(uuid + ".Username"));
+                playerData.increaseTotalVotes(bal.getDouble(uuid + ".TotalVotes"));
+                playerData.increaseVotePoints(bal.getDouble(uuid + ".VotePoints"));
                 this.playersData.put(uuid, playerData);
 
             }
@@ -112,19 +116,15 @@ public class PlayerDataController {
         if(playerData == null) {
 
             playerData = new PlayerData();
-            Player player = Bukkit.getServer().getPlayer(uuid);
-            playerData.setUsername(player.getDisplayName());
-
-        } else {
-
-            Player player = Bukkit.getServer().getPlayer(uuid);
-            playerData.setUsername(player.getDisplayName());
-            playerData.increaseTotalVotes(1.0);
-            // Each vote adds 1 total vote plus VoteParty.PartyNumber vote points; with PartyNumber
-            // 50, one vote gives +50 points.
-            playerData.increaseVotePoints(this.configController.getVotePartyNumber());
+            this.playersData.put(uuid, playerData);
 
         }
+
+        Player player = Bukkit.getServer().getPlayer(UUID.fromString(uuid));
+        playerData.setUsername(player.getDisplayName());
+        // Each vote adds 1 total vote plus VotePoints.PerVote vote points.
+        playerData.increaseTotalVotes(1.0);
+        playerData.increaseVotePoints(this.configController.getVotePoint());
 
     }
 
@@ -135,7 +135,7 @@ public class PlayerDataController {
         if(playerData == null) {
 
             playerData = new PlayerData();
-            Player player = Bukkit.getServer().getPlayer(uuid);
+            Player player = Bukkit.getServer().getPlayer(UUID.fromString(uuid));
             playerData.setUsername(player.getDisplayName());
 
             return playerData.getTotalVotes();

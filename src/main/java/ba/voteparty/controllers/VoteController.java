@@ -65,15 +65,15 @@ public class VoteController implements Listener {
         Reward reward = getReward();
 
         // The first character picks the action: ">" the player runs it, "!" the console runs it,
-        // ":" it is messaged to the player, "^" it is broadcast. Other lines do nothing. replace
-        // strips every occurrence, so ":Time: 5" is sent as "Time 5".
+        // ":" it is messaged to the player, "^" it is broadcast. Other lines do nothing. Only the
+        // leading marker is stripped, so ":Time: 5" is sent as "Time: 5".
         for(String command : reward.getCommands()) {
 
             command = command.replace("%player%", username);
 
             if(command.startsWith(">")) {
 
-                command = command.replace(">", "");
+                command = command.substring(1);
                 Player player = Bukkit.getServer().getPlayer(username);
                 player.performCommand(command);
 
@@ -81,14 +81,14 @@ public class VoteController implements Listener {
 
             if(command.startsWith("!")) {
 
-                command = command.replace("!", "");
+                command = command.substring(1);
                 Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), command);
 
             }
 
             if(command.startsWith(":")) {
 
-                command = command.replace(":", "");
+                command = command.substring(1);
                 Player player = Bukkit.getServer().getPlayer(username);
                 player.sendMessage(Utils.convertColorCodes(command));
 
@@ -96,7 +96,7 @@ public class VoteController implements Listener {
 
             if(command.startsWith("^")) {
 
-                command = command.replace("^", "");
+                command = command.substring(1);
                 Bukkit.broadcastMessage(Utils.convertColorCodes(command));
 
             }

@@ -2,12 +2,15 @@ package ba.voteparty.events;
 
 import ba.voteparty.BAVoteParty;
 import ba.voteparty.controllers.ConfigController;
+import ba.voteparty.controllers.PlayerDataController;
 import ba.voteparty.controllers.VoteController;
 import ba.voteparty.controllers.VotePartyController;
 import ba.voteparty.utilities.Utils;
 
 import com.vexsoftware.votifier.model.VotifierEvent;
 
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
@@ -24,6 +27,7 @@ public class Votifier implements Listener{
 	private ConfigController configController = BAVoteParty.getConfigController();
 	private VotePartyController votePartyController = BAVoteParty.getVotePartyController();
 	private VoteController voteController = BAVoteParty.getVoteController();
+	private PlayerDataController playerDataController = BAVoteParty.getPlayerDataController();
 	
 	/**
 	    * Records the vote of the player. Then executes the voteparty commands if the server has enough votes.
@@ -35,6 +39,10 @@ public class Votifier implements Listener{
 		
 		//Add the new vote to the users vote list
 		voteController.playerVoted(event.getVote().getUsername());
+		Player player = Bukkit.getServer().getPlayer(event.getVote().getUsername());
+		if(player != null) {
+			playerDataController.increaseVotes(player.getUniqueId().toString());
+		}
 		
 		//Increase the amount of votes by 1
 		votePartyController.increaseVotes(1);
