@@ -23,7 +23,7 @@ class CommandsTest extends ServerTest {
 
     static void assertPrinted(String output, String... lines) {
         for (String line : lines) {
-            assertTrue(output.contains(line + System.lineSeparator()), "no '" + line + "' in:\n" + output);
+            assertTrue(output.contains(line + "\n"), "no '" + line + "' in:\n" + output);
         }
     }
 
