@@ -37,6 +37,14 @@ class VoteTest extends ServerTest {
     }
 
     @Test
+    void offlineVoterGetsTheOtherLinesAndIsCounted() {
+        String output = run("BAVoteParty set 0", "vote Alex");
+        assertTrue(output.contains("CONSOLE issued server command: /give Alex iron_ingot 5\n"
+                + "[Broadcast] §eAlex voted for the server!\n"), output);
+        assertEquals(1, BAVoteParty.getVotePartyController().getCurrentVotes());
+    }
+
+    @Test
     void invalidUsernameIsIgnoredButCounted() {
         String output = run("BAVoteParty set 0", "vote Bad-Name");
         assertTrue(output.contains("[BAVoteParty] Error: Ignoring vote with invalid username 'Bad-Name'."), output);

@@ -136,7 +136,12 @@ public class PlayerDataController {
 
             playerData = new PlayerData();
             Player player = Bukkit.getServer().getPlayer(UUID.fromString(uuid));
-            playerData.setUsername(player.getDisplayName());
+
+            if(player != null) {
+
+                playerData.setUsername(player.getDisplayName());
+
+            }
 
             return playerData.getTotalVotes();
 

@@ -64,9 +64,16 @@ public class VoteController implements Listener {
 
         Reward reward = getReward();
 
+        if (reward == null) {
+
+            return;
+
+        }
+
         // The first character picks the action: ">" the player runs it, "!" the console runs it,
         // ":" it is messaged to the player, "^" it is broadcast. Other lines do nothing. Only the
-        // leading marker is stripped, so ":Time: 5" is sent as "Time: 5".
+        // leading marker is stripped, so ":Time: 5" is sent as "Time: 5". ">" and ":" lines are
+        // skipped for a player who is offline.
         for(String command : reward.getCommands()) {
 
             command = command.replace("%player%", username);
@@ -75,7 +82,12 @@ public class VoteController implements Listener {
 
                 command = command.substring(1);
                 Player player = Bukkit.getServer().getPlayer(username);
-                player.performCommand(command);
+
+                if(player != null) {
+
+                    player.performCommand(command);
+
+                }
 
             }
 
@@ -90,7 +102,12 @@ public class VoteController implements Listener {
 
                 command = command.substring(1);
                 Player player = Bukkit.getServer().getPlayer(username);
-                player.sendMessage(Utils.convertColorCodes(command));
+
+                if(player != null) {
+
+                    player.sendMessage(Utils.convertColorCodes(command));
+
+                }
 
             }
 
@@ -108,7 +125,7 @@ public class VoteController implements Listener {
     /**
      * Each non-default reward rolls 1–100 and matches when the roll is at most its Chance, so
      * Chance 25 is 25%. A later match replaces an earlier one, so config order matters. Returns
-     * null when no entry is default and no roll hits.
+     * null when no entry is default and no roll hits; the vote then runs no reward lines.
      */
     private Reward getReward() {
 
