@@ -62,7 +62,6 @@ public class Utils implements Listener {
    */
   public static String convertColorCodes(String sString){
     // For example, "&cNo access" becomes "§cNo access" and shows in red.
-    String newString = ChatColor.translateAlternateColorCodes('&', sString);
-    return newString;
+    return ChatColor.translateAlternateColorCodes('&', sString);
   }
 }
