@@ -88,17 +88,16 @@ public class PlayerDataController {
 
         try {
 
-            File file = new File("plugins/BAVoteParty/data/data.yml");
             // A missing file loads as an empty config, so no entries are added. Exceptions here
             // are swallowed.
-            YamlConfiguration bal = YamlConfiguration.loadConfiguration(file);
+            YamlConfiguration data = YamlConfiguration.loadConfiguration(this.dataFile);
 
-            for(String uuid : bal.getKeys(false)) {
+            for(String uuid : data.getKeys(false)) {
 
                 PlayerData playerData = new PlayerData();
-                playerData.setUsername(bal.getString(uuid + ".Username"));
-                playerData.increaseTotalVotes(bal.getDouble(uuid + ".TotalVotes"));
-                playerData.increaseVotePoints(bal.getDouble(uuid + ".VotePoints"));
+                playerData.setUsername(data.getString(uuid + ".Username"));
+                playerData.increaseTotalVotes(data.getDouble(uuid + ".TotalVotes"));
+                playerData.increaseVotePoints(data.getDouble(uuid + ".VotePoints"));
                 this.playersData.put(uuid, playerData);
 
             }
